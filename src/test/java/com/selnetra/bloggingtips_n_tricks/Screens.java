@@ -1,0 +1,79 @@
+package com.selnetra.bloggingtips_n_tricks;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helpers: the home screen on one tab, the main looper run, and the database emptied.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static void clearDatabase() {
+        FirebaseDatabase.getInstance().getReference("/").setValue(null);
+    }
+
+    /**
+     * Runs what is queued on the main thread: database answers, then layout.
+     */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    static Act_1_main home(int tab) {
+        Act_1_main home = Robolectric.buildActivity(Act_1_main.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(tab, false);
+        idle();
+        return home;
+    }
+
+    static View tab(Act_1_main home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * What the database holds at path, read as the app reads it.
+     */
+    static DataSnapshot read(String path) {
+        DataSnapshot[] found = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                found[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return found[0];
+    }
+
+    static Intent started(Act_1_main home) {
+        return shadowOf(home).getNextStartedActivity();
+    }
+}
