@@ -70,6 +70,7 @@ public class FeedTabTest {
         row(rows, 0).performClick();
         idle();
         assertEquals(42L, Screens.read("Blogging/Links/Travel/t1/tipsViews").getValue());
+        assertEquals("Road trips", Screens.read("Blogging/Links/Travel/t1/tips_title").getValue());
 
         Intent reader = Screens.started(home);
         assertEquals(Act_5_read_blog.class.getName(), reader.getComponent().getClassName());

@@ -3,10 +3,8 @@ package com.selnetra.bloggingtips_n_tricks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -45,9 +43,8 @@ public class HomeTest {
         assertSame(Fg_gallery.class, pages.getItem(2).getClass());
         assertSame(FG_saved.class, pages.getItem(3).getClass());
 
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-        toolbar.getMenu().performIdentifierAction(R.id.share, 0);
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Screens.chooseShare(home);
+        Intent started = Screens.started(home);
         assertEquals(Act_3_setting.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +33,7 @@ final class Screens {
      * Runs what is queued on the main thread: database answers, then layout.
      */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Act_1_main home(int tab) {
@@ -41,6 +42,14 @@ final class Screens {
         pager.setCurrentItem(tab, false);
         idle();
         return home;
+    }
+
+    /**
+     * Chooses the home menu's share item through the toolbar's menu.
+     */
+    static void chooseShare(Act_1_main home) {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
     }
 
     static View tab(Act_1_main home, Class<? extends Fragment> type) {
