@@ -2,11 +2,10 @@ package com.selnetra.bloggingtips_n_tricks;
 
 import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
+import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,13 +38,9 @@ public class FeedTabTest {
     private static View type(RecyclerView types, String title) {
         for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
             View chip = row(types, i);
-            if (title.equals(((TextView) chip.findViewById(R.id.b_name_id)).getText().toString())) return chip;
+            if (title.equals(text(chip, R.id.b_name_id))) return chip;
         }
         throw new AssertionError("no type " + title);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -72,12 +67,6 @@ public class FeedTabTest {
         assertEquals(42L, Screens.read("Blogging/Links/Travel/t1/tipsViews").getValue());
         assertEquals("Road trips", Screens.read("Blogging/Links/Travel/t1/tips_title").getValue());
 
-        Intent reader = Screens.started(home);
-        assertEquals(Act_5_read_blog.class.getName(), reader.getComponent().getClassName());
-        assertEquals("Road trips", reader.getStringExtra("title"));
-        assertEquals("Maps", reader.getStringExtra("sum"));
-        assertEquals("http://t/1", reader.getStringExtra("link"));
-        assertEquals("Fay", reader.getStringExtra("auth_name"));
-        assertEquals("file:///t1.png", reader.getStringExtra("crs"));
+        Screens.assertReaderOpened(home, "Road trips", "Maps", "http://t/1", "Fay", "file:///t1.png");
     }
 }

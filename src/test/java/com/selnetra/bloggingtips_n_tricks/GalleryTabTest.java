@@ -2,11 +2,10 @@ package com.selnetra.bloggingtips_n_tricks;
 
 import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
+import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,20 +47,13 @@ public class GalleryTabTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        TextView quotes = row(types, 1).findViewById(R.id.b_name_id);
-        assertEquals("Quotes", quotes.getText().toString());
+        assertEquals("Quotes", text(row(types, 1), R.id.b_name_id));
         row(types, 1).performClick();
         idle();
         assertEquals(1, grid.getAdapter().getItemCount());
 
         row(grid, 0).performClick();
-        Intent reader = Screens.started(home);
-        assertEquals(Act_5_read_blog.class.getName(), reader.getComponent().getClassName());
-        assertEquals("Be brief", reader.getStringExtra("title"));
-        assertEquals("Short", reader.getStringExtra("sum"));
-        assertEquals("http://q/1", reader.getStringExtra("link"));
-        assertEquals("Ida", reader.getStringExtra("auth_name"));
-        assertEquals("file:///q1.png", reader.getStringExtra("crs"));
+        Screens.assertReaderOpened(home, "Be brief", "Short", "http://q/1", "Ida", "file:///q1.png");
     }
 
     @Test

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Chronometer;
-import android.widget.TextView;
+import android.widget.RatingBar;
 
 import com.google.firebase.database.DataSnapshot;
 import com.selnetra.bloggingtips_n_tricks.sq_lite.Note;
@@ -45,7 +45,7 @@ public class ReaderTest {
     }
 
     private static String text(Act_5_read_blog reader, int id) {
-        return ((TextView) reader.findViewById(id)).getText().toString();
+        return Screens.text(reader.getWindow().getDecorView(), id);
     }
 
     /**
@@ -73,6 +73,10 @@ public class ReaderTest {
         assertEquals("read more from Bob", text(second, R.id.name_txt_id));
         assertEquals("http://a/2", text(second, R.id.visit_link_id));
         assertEquals(List.of("Started reading / Write daily", "Started reading / Use images"), events());
+
+        ((RatingBar) second.findViewById(R.id.rating)).setRating(3.5f);
+        second.findViewById(R.id.save_rating).performClick();
+        assertTrue(events().contains("Appreciated this post by 3.5 rating. / Use images"));
 
         second.findViewById(R.id.share_post).performClick();
         List<Note> saved = new bs_hpr(second).getAllNotes();

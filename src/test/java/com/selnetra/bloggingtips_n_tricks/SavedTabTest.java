@@ -2,6 +2,7 @@ package com.selnetra.bloggingtips_n_tricks;
 
 import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
+import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SavedTabTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savedArticleShowsAndYesRemovesIt() {
         bs_hpr store = new bs_hpr(RuntimeEnvironment.getApplication());
@@ -47,7 +44,7 @@ public class SavedTabTest {
 
         delete.performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Remove this article?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Remove this article?", text(ask.getWindow().getDecorView(), android.R.id.message));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(1, store.getAllNotes().size());

@@ -1,10 +1,12 @@
 package com.selnetra.bloggingtips_n_tricks;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -82,7 +84,24 @@ final class Screens {
         return found[0];
     }
 
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     static Intent started(Act_1_main home) {
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * The next activity that home started is the reader, with these extras.
+     */
+    static void assertReaderOpened(Act_1_main home, String title, String sum, String link, String author, String cover) {
+        Intent reader = started(home);
+        assertEquals(Act_5_read_blog.class.getName(), reader.getComponent().getClassName());
+        assertEquals(title, reader.getStringExtra("title"));
+        assertEquals(sum, reader.getStringExtra("sum"));
+        assertEquals(link, reader.getStringExtra("link"));
+        assertEquals(author, reader.getStringExtra("auth_name"));
+        assertEquals(cover, reader.getStringExtra("crs"));
     }
 }

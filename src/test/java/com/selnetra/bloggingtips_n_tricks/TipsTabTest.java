@@ -2,9 +2,9 @@ package com.selnetra.bloggingtips_n_tricks;
 
 import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
+import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,9 +45,9 @@ public class TipsTabTest {
         RecyclerView tips = tab.findViewById(R.id.hm_rec_2);
 
         assertEquals(2, types.getAdapter().getItemCount());
-        assertEquals("SEO", ((TextView) row(types, 1).findViewById(R.id.b_name_id)).getText().toString());
+        assertEquals("SEO", text(row(types, 1), R.id.b_name_id));
         assertEquals(2, tips.getAdapter().getItemCount());
-        assertEquals("Use images", ((TextView) row(tips, 1).findViewById(R.id.tips_title_id)).getText().toString());
+        assertEquals("Use images", text(row(tips, 1), R.id.tips_title_id));
 
         row(types, 1).performClick();
         idle();
@@ -56,12 +56,6 @@ public class TipsTabTest {
         assertEquals(home.getColor(R.color.wht), chip.getCurrentTextColor());
 
         row(tips, 0).performClick();
-        Intent reader = Screens.started(home);
-        assertEquals(Act_5_read_blog.class.getName(), reader.getComponent().getClassName());
-        assertEquals("Pick keywords", reader.getStringExtra("title"));
-        assertEquals("Search terms", reader.getStringExtra("sum"));
-        assertEquals("Cy", reader.getStringExtra("auth_name"));
-        assertEquals("file:///c3.png", reader.getStringExtra("crs"));
-        assertEquals("http://a/3", reader.getStringExtra("link"));
+        Screens.assertReaderOpened(home, "Pick keywords", "Search terms", "http://a/3", "Cy", "file:///c3.png");
     }
 }
