@@ -4,11 +4,17 @@ import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
 import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.HapticFeedbackConstants;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class SavedTabTest {
 
@@ -30,17 +38,24 @@ public class SavedTabTest {
     public void savedArticleShowsAndYesRemovesIt() {
         bs_hpr store = new bs_hpr(RuntimeEnvironment.getApplication());
         store.insertNote("Write daily" + "aaa" + "Short posts win", "file:///c1.png");
-        RecyclerView list = Screens.tab(Screens.home(3), FG_saved.class).findViewById(R.id.fav_rec);
+        Act_1_main home = Screens.home(3);
+        RecyclerView list = Screens.tab(home, FG_saved.class).findViewById(R.id.fav_rec);
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Write daily", text(row(list, 0), R.id.blog_id));
         assertEquals("Short posts win", text(row(list, 0), R.id.off_sum_id));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.delete_me).getVisibility());
 
-        row(list, 0).performLongClick();
+        View press = row(list, 0).findViewById(R.id.click_color);
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 1));
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         View delete = row(list, 0).findViewById(R.id.delete_me);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertNull(Screens.started(home));
+        // A consumed long press is confirmed by the long-press haptic.
+        assertEquals(HapticFeedbackConstants.LONG_PRESS, shadowOf(press).lastHapticFeedbackPerformed());
 
         delete.performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();

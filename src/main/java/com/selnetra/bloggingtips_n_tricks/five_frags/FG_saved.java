@@ -170,14 +170,13 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                         null,null,!des_txt.contains("nodes"));
 
             });
-            // Returning false leaves the long press unconsumed, so the click handler may also run
-            // on release.
+            // Returning true consumes the long press, so the release does not also count as a click.
             holder.click_post.setOnLongClickListener(v->{
                 pre_pos = position;
                 // Rebinds every row so the previously selected row hides its delete control.
                 notifyDataSetChanged();
 
-                return false;
+                return true;
             });
 
             // Both branches are needed because recycled holders keep their old visibility.
