@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -33,6 +34,8 @@ public class FeedTabTest {
                 new Tips_model("http://f/2", null, "file:///f2.png", "Cake blogs", "n2", "Eve", "Sweet", 5));
         db.getReference("Blogging/Links/Travel/t1").setValue(
                 new Tips_model("http://t/1", null, "file:///t1.png", "Road trips", "t1", "Fay", "Maps", 41));
+        db.getReference("Blogging/Links/Fashion/s1").setValue(
+                new Tips_model("http://s/1", null, "file:///s1.png", "Street style", "s1", "Gil", "Looks", 7));
     }
 
     private static View type(RecyclerView types, String title) {
@@ -68,5 +71,10 @@ public class FeedTabTest {
         assertEquals("Road trips", Screens.read("Blogging/Links/Travel/t1/tips_title").getValue());
 
         Screens.assertReaderOpened(home, "Road trips", "Maps", "http://t/1", "Fay", "file:///t1.png");
+
+        FragmentManager.<Fg_feed>findFragment(tab).onRefresh();
+        idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Soup blogs", text(row(rows, 0), R.id.tips_title_id));
     }
 }

@@ -357,9 +357,9 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh always loads "Fashion", whatever type is highlighted. The indicator is
-        // cleared here while that read is still pending.
-        timeline_method("Fashion");
+        // Pull-to-refresh always reloads the default type, "Food", whatever type is highlighted.
+        // The indicator is cleared here while that read is still pending.
+        timeline_method("Food");
         swipeLayout.setRefreshing(false);
     }
     /**
