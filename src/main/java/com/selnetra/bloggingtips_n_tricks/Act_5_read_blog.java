@@ -82,6 +82,15 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
         StartAppAd.showAd(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The native ad held for this screen is released with it.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void button_listeners() {
         save_rate.setOnClickListener(view -> {
             btm_0_rating(ratingbar.getRating());
@@ -404,16 +413,24 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     }
 
     public void btm_2_link() {
+        // As in update_time, with no rate node set the open is counted under "blank_call/".
+        if (rate_node == null)
+            rate_node = "blank_call/";
         final DatabaseReference db_lite = FirebaseDatabase.getInstance().getReference(rate_node);
 
         // Reads link_open once and writes back that value plus one.
         db_lite.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                int prev_open = Integer.parseInt(String.valueOf(dataSnapshot.child("link_open").getValue()));
-                Map<String, Object> map = new HashMap<>();
-                map.put("link_open", prev_open + 1);
-                db_lite.updateChildren(map);
+                try {
+                    // If link_open is missing or not a number, parseInt throws and the update is
+                    // skipped.
+                    int prev_open = Integer.parseInt(String.valueOf(dataSnapshot.child("link_open").getValue()));
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("link_open", prev_open + 1);
+                    db_lite.updateChildren(map);
+                } catch (Exception e) {
+                }
             }
 
             @Override

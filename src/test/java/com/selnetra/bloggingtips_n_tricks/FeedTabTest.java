@@ -4,11 +4,14 @@ import static com.selnetra.bloggingtips_n_tricks.Screens.idle;
 import static com.selnetra.bloggingtips_n_tricks.Screens.row;
 import static com.selnetra.bloggingtips_n_tricks.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.selnetra.bloggingtips_n_tricks.data_model.Tips_model;
@@ -34,8 +37,6 @@ public class FeedTabTest {
                 new Tips_model("http://f/2", null, "file:///f2.png", "Cake blogs", "n2", "Eve", "Sweet", 5));
         db.getReference("Blogging/Links/Travel/t1").setValue(
                 new Tips_model("http://t/1", null, "file:///t1.png", "Road trips", "t1", "Fay", "Maps", 41));
-        db.getReference("Blogging/Links/Fashion/s1").setValue(
-                new Tips_model("http://s/1", null, "file:///s1.png", "Street style", "s1", "Gil", "Looks", 7));
     }
 
     private static View type(RecyclerView types, String title) {
@@ -71,10 +72,18 @@ public class FeedTabTest {
         assertEquals("Road trips", Screens.read("Blogging/Links/Travel/t1/tips_title").getValue());
 
         Screens.assertReaderOpened(home, "Road trips", "Maps", "http://t/1", "Fay", "file:///t1.png");
-
-        FragmentManager.<Fg_feed>findFragment(tab).onRefresh();
+        // A second tap counts from the stored 42, not from the 41 the row was loaded with.
+        row(rows, 0).performClick();
         idle();
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("Soup blogs", text(row(rows, 0), R.id.tips_title_id));
+        assertEquals(43L, Screens.read("Blogging/Links/Travel/t1/tipsViews").getValue());
+
+        // Pull to refresh reloads the chosen type, and the indicator stays on until it arrives.
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_out2);
+        FragmentManager.<Fg_feed>findFragment(tab).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        idle();
+        assertFalse(swipe.isRefreshing());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Road trips", text(row(rows, 0), R.id.tips_title_id));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Chronometer;
 import android.widget.RatingBar;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selnetra.bloggingtips_n_tricks.sq_lite.Note;
 import com.selnetra.bloggingtips_n_tricks.sq_lite.bs_hpr;
 
@@ -86,11 +87,14 @@ public class ReaderTest {
     }
 
     @Test
-    public void linkTapWithNoLinkSaysSoAndStays() {
+    public void linkTapIsCountedAndWithNoLinkSaysSo() {
+        FirebaseDatabase.getInstance().getReference("blank_call/link_open").setValue(2);
         Act_5_read_blog reader = open("Write daily", "Short posts win", null, "Ann");
 
         reader.findViewById(R.id.visit_link_id).performClick();
         idle();
+
+        assertEquals(3L, Screens.read("blank_call/link_open").getValue());
 
         assertEquals("User not provided link for this article.",
                 text(reader, com.google.android.material.R.id.snackbar_text));

@@ -56,7 +56,7 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
     /**
      * Rebuilds list_i from the database and attaches a new adapter each time. The placeholder is
-     * added only when the list comes back empty.
+     * shown only while the list comes back empty.
      */
     @SuppressLint("ResourceType")
     private void Call_FAV() {
@@ -67,6 +67,8 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         list_i.addAll(save_db.getAllNotes());
         if (list_i.size() == 0){
             Utils.when_no_data(linearLayout,getContext(),url,getString(R.string.offline_txt));
+        } else {
+            linearLayout.removeAllViews();
         }
 
         adapter_i = new favouriteAdapter(getContext(), list_i);

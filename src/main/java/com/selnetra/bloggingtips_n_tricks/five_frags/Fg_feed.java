@@ -48,10 +48,14 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     private RecyclerView feat_rec, blog_type_rec;
     private SwipeRefreshLayout swipeLayout;
     /**
-     * Path of the most recently requested category. update_post_details builds counter paths from
-     * it, so counters go under whichever category was requested last.
+     * Path of the category whose tips are shown, set when its read returns. update_post_details
+     * builds counter paths from it, so counters go under the category of the rows on screen.
      */
     private String db_location;
+    /**
+     * The type requested last, which pull to refresh reloads.
+     */
+    private String type_now;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -67,14 +71,16 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     private void timeline_method(String nod){
         swipeLayout.setRefreshing(true);
 
-        db_location = "Blogging/Links/"+nod+"/";
-        // Emptied now, before the asynchronous read returns.
-        home_list_tips.clear();
+        type_now = nod;
+        String location = "Blogging/Links/"+nod+"/";
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(db_location);
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(location);
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Emptied only when a result arrives, so two pending reads do not mix their rows.
+                home_list_tips.clear();
+                db_location = location;
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
 
@@ -91,11 +97,10 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
             }
 
-            // Nothing happens on failure. The indicator set at the start stays on, and the list
-            // stays emptied.
+            // On failure the indicator stops, and the list keeps what it showed.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                swipeLayout.setRefreshing(false);
             }
         });
         // Runs before the callback. adapt_list is still null on the first call, or holds the
@@ -216,8 +221,8 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             public void onBindViewHolder(TextItemViewHolder holder, final int position) {
 
                 final Tips_model pos= MainImageUploadInfoList.get(position);
-                // Utils.setAnimation reads lastPosition but never updates it.
-                Utils.setAnimation(holder.itemView,position,lastPosition, getContext());
+                // This adapter's own setAnimation, which advances lastPosition.
+                setAnimation(holder.itemView,position);
                 Utils.setFade(requireContext(),holder.link_covers,pos.getTips_cover());
 
 
@@ -229,9 +234,8 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                 holder.num_txt.setText(pos_num);
 
                 holder.linearLayout_click.setOnClickListener(view -> {
-                    // Counter slot 0 is tipsViews. The new value comes from the count read at load
-                    // time, so a row loaded with 41 is written as 42 even if the stored value has
-                    // changed since then.
+                    // Counter slot 0 is tipsViews. The count read at load time is used only where
+                    // the stored row has none.
                     update_post_details(pos.getTipsViews(),pos.getTips_node(),0);
 
                     timePage(pos.getTips_link(), pos.getTips_title(), pos.getShort_summery(), pos.getTips_cover(),pos.getTips_source());
@@ -357,10 +361,9 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh always reloads the default type, "Food", whatever type is highlighted.
-        // The indicator is cleared here while that read is still pending.
-        timeline_method("Food");
-        swipeLayout.setRefreshing(false);
+        // Pull-to-refresh reloads the type requested last; the read's callback clears the
+        // indicator.
+        timeline_method(type_now);
     }
     /**
      * Writes counts + 1 into one counter chosen by pos: 0 is tipsViews, 1 is tips_likes, 2 is
@@ -376,9 +379,9 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         db_raw.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // The snapshot that was read is not consulted. The new value comes only from
-                // counts.
-                int num_up = counts;
+                // The stored count is used, so taps since the list was loaded are kept.
+                Integer stored = dataSnapshot.child(here[i]).getValue(Integer.class);
+                int num_up = stored == null ? counts : stored;
 
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(here[i], num_up +1);

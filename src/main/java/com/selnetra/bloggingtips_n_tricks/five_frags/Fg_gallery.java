@@ -43,6 +43,10 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
     private RecyclerView.Adapter feat_adapter, adapt_list;
     private SwipeRefreshLayout swipeLayout;
     private RecyclerView feat_rec, blog_type_rec;
+    /**
+     * The category requested last, which a refresh reloads.
+     */
+    private String type_now;
     public Fg_gallery()
     {
     }
@@ -77,14 +81,14 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
     private void timeline_method(String name)
     {
         swipeLayout.setRefreshing(true);
-        // The current grid adapter shares this list, so clearing it also empties what that adapter
-        // holds before the new result arrives.
-        home_list_tips.clear();
+        type_now = name;
 
         FirebaseDatabase.getInstance().getReference("Blogging/Gallery_Posts/"+name+"/").
         addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot datas) {
+                // Emptied only when a result arrives, so two pending reads do not mix their posts.
+                home_list_tips.clear();
                 for (DataSnapshot xy:datas.getChildren())
                 {
                     Tips_model users = xy.getValue(Tips_model.class);
@@ -97,14 +101,15 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
                 feat_rec.setAdapter(adapt_list);
             }
             @Override
-            public void onCancelled(@NonNull DatabaseError error) { }
+            public void onCancelled(@NonNull DatabaseError error) {
+                swipeLayout.setRefreshing(false);
+            }
         });
 
         GridLayoutManager x = new GridLayoutManager(getContext(), 3);
         feat_rec.setLayoutManager(x);
         // On the first call adapt_list is still null, so the grid has no adapter until
-        // onDataChange builds one; later calls reattach the previous adapter over the now-cleared
-        // list.
+        // onDataChange builds one; later calls reattach the previous adapter until then.
         feat_rec.setAdapter(adapt_list);
     }
 
@@ -307,10 +312,7 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onRefresh()
     {
-        // A refresh always reloads the default category, whichever chip is highlighted.
-        timeline_method("Social Media Posts");
-        // This runs right after the query is only queued, so the spinner hides at once rather than
-        // when data arrives.
-        swipeLayout.setRefreshing(false);
+        // A refresh reloads the category requested last; the spinner hides when its data arrives.
+        timeline_method(type_now);
     }
 }

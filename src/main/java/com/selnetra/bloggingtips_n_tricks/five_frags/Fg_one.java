@@ -43,6 +43,10 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
     private RecyclerView.Adapter feat_adapter, adapt_list;
     private SwipeRefreshLayout swipeLayout;
     private RecyclerView feat_rec, rec_tips;
+    /**
+     * The type requested last, which a refresh reloads.
+     */
+    private String type_now;
     public Fg_one() { }
 
     private final List<Category_model> feat_user_list = new ArrayList<>();
@@ -71,15 +75,16 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
     }
     private void timeline_method(String name)
     {
-        // The current tip adapter shares this list, so clearing it also empties what that adapter
-        // holds until the new result arrives.
-        home_list_tips.clear();
+        type_now = name;
         String x = "Blogging/A_All_tips/"+name;
 
         FirebaseDatabase.getInstance().getReference(x).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot datas) {
+                        // Emptied only when a result arrives, so two pending reads do not mix
+                        // their tips.
+                        home_list_tips.clear();
                         for (DataSnapshot xy:datas.getChildren())
                         {
                             Tips_model users = xy.getValue(Tips_model.class);
@@ -92,7 +97,9 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
                         rec_tips.setAdapter(adapt_list);
                     }
                     @Override
-                    public void onCancelled(@NonNull DatabaseError error) { }
+                    public void onCancelled(@NonNull DatabaseError error) {
+                        swipeLayout.setRefreshing(false);
+                    }
                 });
         LinearLayoutManager x2 = new LinearLayoutManager(getContext());
         rec_tips.setLayoutManager(x2);
@@ -308,10 +315,7 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh()
     {
-        // A refresh always reloads "Pro", whichever chip is highlighted.
-        timeline_method("Pro");
-        // This runs right after the query is only queued, so the spinner hides at once rather than
-        // when data arrives.
-        swipeLayout.setRefreshing(false);
+        // A refresh reloads the type requested last; the spinner hides when its data arrives.
+        timeline_method(type_now);
     }
 }
