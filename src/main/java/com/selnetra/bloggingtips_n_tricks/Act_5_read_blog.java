@@ -375,7 +375,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
         }
 
         exSum.setTypeface(font_2my);
-        exSum.setTextSize(Float.parseFloat(String.valueOf(f_size)));
+        exSum.setTextSize(Float.parseFloat(f_size));
         exSum.setText(smm);
     }
 
@@ -394,12 +394,10 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
      * as the text "null" by String.valueOf.
      */
     public void add_open_activity(int pos) {
-        String deck = Build.MODEL;
-
         DatabaseReference vdb = FirebaseDatabase.getInstance().getReference(activity_location);
         String key = vdb.push().getKey();
         Tips_model el = new Tips_model(main_title, cover, String.valueOf(actions[pos]),
-                null, deck, DateIs(), null, pos);
+                null, Build.MODEL, DateIs(), null, pos);
 
         vdb.child(key).setValue(el);
     }
@@ -450,8 +448,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     @Override
     public void call_action(String sub) {
         Intent in = new Intent(Intent.ACTION_VIEW);
-        Uri uu = Uri.parse(sub);
-        in.setData(uu);
+        in.setData(Uri.parse(sub));
         startActivity(in);
     }
 

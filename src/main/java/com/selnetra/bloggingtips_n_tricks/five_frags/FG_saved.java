@@ -73,8 +73,7 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
 
         adapter_i = new favouriteAdapter(getContext(), list_i);
 
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
-        rec_one.setLayoutManager(manager);
+        rec_one.setLayoutManager(new LinearLayoutManager(getContext()));
 
         rec_one.setAdapter(adapter_i);
 
@@ -154,8 +153,7 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             // The stored subject holds the title and the description joined by "aaa". For example,
             // "Tipsaaasome text" gives ["Tips", "some text"]. It must contain "aaa" for spl[1] to
             // exist, and any text after a second "aaa" is dropped.
-            String all_str = model.getSubject_name();
-            final String[] spl = all_str.split("aaa");
+            final String[] spl = model.getSubject_name().split("aaa");
             final String subs = spl[0];
             final String des_txt = spl[1];
 

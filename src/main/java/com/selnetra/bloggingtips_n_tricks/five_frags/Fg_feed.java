@@ -74,8 +74,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         type_now = nod;
         String location = "Blogging/Links/"+nod+"/";
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(location);
-        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(location).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Emptied only when a result arrives, so two pending reads do not mix their rows.
@@ -86,7 +85,6 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
                     Tips_model data = postSnapshot.getValue(Tips_model.class);
                     home_list_tips.add(data);
-                    String not = data.getTips_node();
 
                 }
                 swipeLayout.setRefreshing(false);
@@ -105,9 +103,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         });
         // Runs before the callback. adapt_list is still null on the first call, or holds the
         // previous adapter, until the callback sets the new one.
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
-
-         feat_rec.setLayoutManager(manager);
+        feat_rec.setLayoutManager(new LinearLayoutManager(getContext()));
         feat_rec.setAdapter(adapt_list);
 
     }
@@ -116,8 +112,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
      */
     private void type_method(){
         feat_user_list.clear();
-        DatabaseReference db_7 = FirebaseDatabase.getInstance().getReference("Blogging/Types/");
-        db_7.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Blogging/Types/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
               for (DataSnapshot postSnapshot: dataSnapshot.getChildren()){
@@ -230,8 +225,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
                 holder.link_cats.setText(pos.getTips_source());
                 // The shown number is 1-based, so position 0 displays "1".
-                String pos_num = String.valueOf(position + 1);
-                holder.num_txt.setText(pos_num);
+                holder.num_txt.setText(String.valueOf(position + 1));
 
                 holder.linearLayout_click.setOnClickListener(view -> {
                     // Counter slot 0 is tipsViews. The count read at load time is used only where
@@ -370,21 +364,19 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
      * tips_share. Any other pos throws ArrayIndexOutOfBoundsException inside the callback.
      */
     public void update_post_details(int counts, String node_num, int pos){
-        DatabaseReference db_raw;
         String[] here = {"tipsViews","tips_likes","tips_share"};
-        int i=pos;
         // db_location already ends with "/", so node_num is appended directly, for example
         // "Blogging/Links/Food/" + "n1".
-        db_raw = FirebaseDatabase.getInstance().getReference(db_location+node_num);
+        DatabaseReference db_raw = FirebaseDatabase.getInstance().getReference(db_location+node_num);
         db_raw.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The stored count is used, so taps since the list was loaded are kept.
-                Integer stored = dataSnapshot.child(here[i]).getValue(Integer.class);
+                Integer stored = dataSnapshot.child(here[pos]).getValue(Integer.class);
                 int num_up = stored == null ? counts : stored;
 
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(here[i], num_up +1);
+                map.put(here[pos], num_up +1);
                 db_raw.updateChildren(map);
             }
 

@@ -62,13 +62,13 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_out2);
+        swipeLayout = view.findViewById(R.id.swipe_out2);
         swipeLayout.setOnRefreshListener(this);
         // The spinner stays on until the first grid query delivers its result.
         swipeLayout.setRefreshing(true);
 
-        feat_rec = (RecyclerView) view.findViewById(R.id.hm_rec_2);
-        blog_type_rec = (RecyclerView) view.findViewById(R.id.hm_rec_1);
+        feat_rec = view.findViewById(R.id.hm_rec_2);
+        blog_type_rec = view.findViewById(R.id.hm_rec_1);
 
         // Both queries run independently, so either list may fill first.
         type_method();
@@ -106,8 +106,7 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         });
 
-        GridLayoutManager x = new GridLayoutManager(getContext(), 3);
-        feat_rec.setLayoutManager(x);
+        feat_rec.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // On the first call adapt_list is still null, so the grid has no adapter until
         // onDataChange builds one; later calls reattach the previous adapter until then.
         feat_rec.setAdapter(adapt_list);

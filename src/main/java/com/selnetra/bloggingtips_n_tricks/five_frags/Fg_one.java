@@ -61,12 +61,12 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_out2);
+        swipeLayout = view.findViewById(R.id.swipe_out2);
         swipeLayout.setOnRefreshListener(this);
 
-        rec_tips = (RecyclerView) view.findViewById(R.id.hm_rec_2);
+        rec_tips = view.findViewById(R.id.hm_rec_2);
         // Here hm_rec_1 holds the type strip and hm_rec_2 the tip list.
-        feat_rec = (RecyclerView) view.findViewById(R.id.hm_rec_1);
+        feat_rec = view.findViewById(R.id.hm_rec_1);
         swipeLayout.setRefreshing(true);
 
         type_method();
@@ -76,9 +76,8 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
     private void timeline_method(String name)
     {
         type_now = name;
-        String x = "Blogging/A_All_tips/"+name;
 
-        FirebaseDatabase.getInstance().getReference(x).
+        FirebaseDatabase.getInstance().getReference("Blogging/A_All_tips/"+name).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot datas) {
@@ -101,8 +100,7 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
                         swipeLayout.setRefreshing(false);
                     }
                 });
-        LinearLayoutManager x2 = new LinearLayoutManager(getContext());
-        rec_tips.setLayoutManager(x2);
+        rec_tips.setLayoutManager(new LinearLayoutManager(getContext()));
         // On the first call adapt_list is still null, so the list has no adapter until
         // onDataChange builds one.
         rec_tips.setAdapter(adapt_list);
