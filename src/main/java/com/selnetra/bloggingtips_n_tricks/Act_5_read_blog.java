@@ -286,7 +286,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
 
         // The translucent flags are cleared because the bar colours set below only take effect
         // without them. Both setters exist from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                             | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
