@@ -352,31 +352,31 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     /**
      * Unknown font keys fall back to sniglet. A non-numeric size string makes parseFloat throw.
      */
-    public void call_more_post(String smm) {
+    public void call_more_post(String summary) {
         String str_font = check_font();
         String f_size = check_font_size();
 
-        Typeface font_2my;
+        Typeface font;
         switch (str_font) {
             case "f_1":
-                font_2my = ResourcesCompat.getFont(getApplicationContext(), R.font.droid_sans);
+                font = ResourcesCompat.getFont(getApplicationContext(), R.font.droid_sans);
                 break;
             case "f_2":
-                font_2my = ResourcesCompat.getFont(getApplicationContext(), R.font.roboto);
+                font = ResourcesCompat.getFont(getApplicationContext(), R.font.roboto);
                 break;
             case "f_3":
-                font_2my = ResourcesCompat.getFont(getApplicationContext(), R.font.assistant_semibold);
+                font = ResourcesCompat.getFont(getApplicationContext(), R.font.assistant_semibold);
                 break;
             case "f_4":
-                font_2my = ResourcesCompat.getFont(getApplicationContext(), R.font.noto_serif);
+                font = ResourcesCompat.getFont(getApplicationContext(), R.font.noto_serif);
                 break;
             default:
-                font_2my = ResourcesCompat.getFont(getApplicationContext(), R.font.sniglet);
+                font = ResourcesCompat.getFont(getApplicationContext(), R.font.sniglet);
         }
 
-        exSum.setTypeface(font_2my);
+        exSum.setTypeface(font);
         exSum.setTextSize(Float.parseFloat(f_size));
-        exSum.setText(smm);
+        exSum.setText(summary);
     }
 
     /**
@@ -396,10 +396,10 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     public void add_open_activity(int pos) {
         DatabaseReference vdb = FirebaseDatabase.getInstance().getReference(activity_location);
         String key = vdb.push().getKey();
-        Tips_model el = new Tips_model(main_title, cover, String.valueOf(actions[pos]),
+        Tips_model event = new Tips_model(main_title, cover, String.valueOf(actions[pos]),
                 null, Build.MODEL, DateIs(), null, pos);
 
-        vdb.child(key).setValue(el);
+        vdb.child(key).setValue(event);
     }
 
     public void btm_0_rating(float val) {
@@ -441,15 +441,15 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
     public void btm_3_offline() {
         // Title and summary are stored as one string joined by "aaa". For example, "Tips" and "Use
         // SEO" become "TipsaaaUse SEO". Readers must split on the same marker.
-        String ppp = main_title + "aaa" + sum;
-        off_db.insertNote(ppp, cover);
+        String subject_name = main_title + "aaa" + sum;
+        off_db.insertNote(subject_name, cover);
     }
 
     @Override
     public void call_action(String sub) {
-        Intent in = new Intent(Intent.ACTION_VIEW);
-        in.setData(Uri.parse(sub));
-        startActivity(in);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(sub));
+        startActivity(intent);
     }
 
     public void call_first_things() {

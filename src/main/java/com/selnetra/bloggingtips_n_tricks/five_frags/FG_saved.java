@@ -201,19 +201,19 @@ public class FG_saved extends Fragment implements SwipeRefreshLayout.OnRefreshLi
      * Only the title, summary, image and personal flag are passed here. The other extras are null,
      * and the keys differ from the ones Fg_feed sends.
      */
-    void timePage(String blog_tags, String title, String summery, String imageUrl, String blog_type,
-                  String bl_name, String bl_img, String bl_node, boolean personal){
+    void timePage(String subs, String title, String summery, String imageUrl, String blog_name,
+                  String blog_node, String post_node, String post_auth, boolean personal){
 
         Intent intent = new Intent(getContext(), Act_5_read_blog.class);
 
-        intent.putExtra("subs",blog_tags);
+        intent.putExtra("subs",subs);
         intent.putExtra("title",title);
         intent.putExtra("sum",summery);
         intent.putExtra("crs",imageUrl);
-        intent.putExtra("blog_name",blog_type);
-        intent.putExtra("blog_node",bl_name);
-        intent.putExtra("post_node",bl_img);
-        intent.putExtra("post_auth",bl_node);
+        intent.putExtra("blog_name",blog_name);
+        intent.putExtra("blog_node",blog_node);
+        intent.putExtra("post_node",post_node);
+        intent.putExtra("post_auth",post_auth);
         intent.putExtra("personal",personal);
         startActivity(intent);
 

@@ -136,9 +136,9 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                         }
                     });
 
-        LinearLayoutManager manager_7 = new LinearLayoutManager(getContext());
-        manager_7.setOrientation(LinearLayoutManager.HORIZONTAL);
-        blog_type_rec.setLayoutManager(manager_7);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        blog_type_rec.setLayoutManager(manager);
 
         blog_type_rec.setAdapter(feat_adapter);
 
@@ -215,24 +215,24 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             @Override
             public void onBindViewHolder(TextItemViewHolder holder, final int position) {
 
-                final Tips_model pos= MainImageUploadInfoList.get(position);
+                final Tips_model val= MainImageUploadInfoList.get(position);
                 // This adapter's own setAnimation, which advances lastPosition.
                 setAnimation(holder.itemView,position);
-                Utils.setFade(requireContext(),holder.link_covers,pos.getTips_cover());
+                Utils.setFade(requireContext(),holder.link_covers,val.getTips_cover());
 
 
-                holder.link_title.setText(pos.getTips_title());
+                holder.link_title.setText(val.getTips_title());
 
-                holder.link_cats.setText(pos.getTips_source());
+                holder.link_cats.setText(val.getTips_source());
                 // The shown number is 1-based, so position 0 displays "1".
                 holder.num_txt.setText(String.valueOf(position + 1));
 
                 holder.linearLayout_click.setOnClickListener(view -> {
                     // Counter slot 0 is tipsViews. The count read at load time is used only where
                     // the stored row has none.
-                    update_post_details(pos.getTipsViews(),pos.getTips_node(),0);
+                    update_post_details(val.getTipsViews(),val.getTips_node(),0);
 
-                    timePage(pos.getTips_link(), pos.getTips_title(), pos.getShort_summery(), pos.getTips_cover(),pos.getTips_source());
+                    timePage(val.getTips_link(), val.getTips_title(), val.getShort_summery(), val.getTips_cover(),val.getTips_source());
                 });
 
 
@@ -240,15 +240,15 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             /**
              * Sends the keys "link" and "auth_name", unlike the reader launch in FG_saved.
              */
-            void timePage(String blog_tags, String title, String summery, String imageUrl, String blog_type){
+            void timePage(String link, String title, String summery, String imageUrl, String source){
 
                 Intent intent = new Intent(context, Act_5_read_blog.class);
 
-                intent.putExtra("link",blog_tags);
+                intent.putExtra("link",link);
                 intent.putExtra("title",title);
                 intent.putExtra("sum",summery);
                 intent.putExtra("crs",imageUrl);
-                intent.putExtra("auth_name",blog_type);
+                intent.putExtra("auth_name",source);
                 startActivity(intent);
 
             }
@@ -307,16 +307,16 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         @Override
         public void onBindViewHolder(TextItemViewHolder holder, final int position) {
 
-            final Tips_model pos= MainImageUploadInfoList.get(position);
+            final Tips_model val= MainImageUploadInfoList.get(position);
 
-            Glide.with(context).load(pos.getTips_cover()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.user_icon);
-            holder.textView_title.setText(pos.getTips_title());
+            Glide.with(context).load(val.getTips_cover()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.user_icon);
+            holder.textView_title.setText(val.getTips_title());
             holder.itemView.setOnClickListener(view -> {
 
                 pre_pos=position;
                 notifyDataSetChanged();
                 // The type's title becomes the path segment under Blogging/Links/.
-                timeline_method(pos.getTips_title());
+                timeline_method(val.getTips_title());
             });
 
             // Both branches are needed because holders are recycled. This uses the same index
@@ -364,7 +364,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
      * tips_share. Any other pos throws ArrayIndexOutOfBoundsException inside the callback.
      */
     public void update_post_details(int counts, String node_num, int pos){
-        String[] here = {"tipsViews","tips_likes","tips_share"};
+        String[] counters = {"tipsViews","tips_likes","tips_share"};
         // db_location already ends with "/", so node_num is appended directly, for example
         // "Blogging/Links/Food/" + "n1".
         DatabaseReference db_raw = FirebaseDatabase.getInstance().getReference(db_location+node_num);
@@ -372,11 +372,11 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The stored count is used, so taps since the list was loaded are kept.
-                Integer stored = dataSnapshot.child(here[pos]).getValue(Integer.class);
+                Integer stored = dataSnapshot.child(counters[pos]).getValue(Integer.class);
                 int num_up = stored == null ? counts : stored;
 
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(here[pos], num_up +1);
+                map.put(counters[pos], num_up +1);
                 db_raw.updateChildren(map);
             }
 

@@ -86,13 +86,13 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
         FirebaseDatabase.getInstance().getReference("Blogging/Gallery_Posts/"+name+"/").
         addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull DataSnapshot datas) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Emptied only when a result arrives, so two pending reads do not mix their posts.
                 home_list_tips.clear();
-                for (DataSnapshot xy:datas.getChildren())
+                for (DataSnapshot postSnapshot:dataSnapshot.getChildren())
                 {
-                    Tips_model users = xy.getValue(Tips_model.class);
-                    home_list_tips.add(users);
+                    Tips_model data = postSnapshot.getValue(Tips_model.class);
+                    home_list_tips.add(data);
                 }
                 // getContext() is null if the fragment has been detached by the time the result
                 // arrives.
@@ -121,11 +121,11 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
                 limitToFirst(8).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot datas) {
-                        for (DataSnapshot xy:datas.getChildren())
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        for (DataSnapshot postSnapshot:dataSnapshot.getChildren())
                         {
-                            Tips_model users = xy.getValue(Tips_model.class);
-                            feat_user_list.add(users);
+                            Tips_model data = postSnapshot.getValue(Tips_model.class);
+                            feat_user_list.add(data);
                         }
                         feat_adapter = new type_Adapter(getContext(), feat_user_list);
                         blog_type_rec.setAdapter(feat_adapter);
@@ -134,9 +134,9 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
                     public void onCancelled(@NonNull DatabaseError error) { }
                 });
 
-        LinearLayoutManager y = new LinearLayoutManager(getContext());
-        y.setOrientation(RecyclerView.HORIZONTAL);
-        blog_type_rec.setLayoutManager(y);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(RecyclerView.HORIZONTAL);
+        blog_type_rec.setLayoutManager(manager);
         blog_type_rec.setAdapter(feat_adapter);
     }
     /**
@@ -149,9 +149,9 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
 
         private int pre_pos = -1;
 
-        type_Adapter(Context context2, List<Tips_model> TempList) {
+        type_Adapter(Context context, List<Tips_model> TempList) {
             MainImageUploadInfoList = TempList;
-            context = context2;
+            this.context = context;
         }
 
         @NonNull
@@ -231,9 +231,9 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
         private final List<Tips_model> MainImageUploadInfoList;
         int lastPosition = -1;
 
-        time_Adapter(Context context2, List<Tips_model> TempList) {
+        time_Adapter(Context context, List<Tips_model> TempList) {
             MainImageUploadInfoList = TempList;
-            context = context2;
+            this.context = context;
         }
 
         @NonNull
@@ -294,17 +294,17 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
          * The link goes under "link" and the source under "auth_name"; the icon URL is sent as
          * "crs".
          */
-        void timePage(String name, String title, String sub, String ic, String source)
+        void timePage(String link, String title, String sub, String ic, String source)
         {
-            Intent x = new Intent(context, Act_5_read_blog.class);
-            x.putExtra("link",name);
-            x.putExtra("title",title);
-            x.putExtra("sum",sub);
-            x.putExtra("crs",ic);
-            x.putExtra("auth_name",source);
+            Intent intent = new Intent(context, Act_5_read_blog.class);
+            intent.putExtra("link",link);
+            intent.putExtra("title",title);
+            intent.putExtra("sum",sub);
+            intent.putExtra("crs",ic);
+            intent.putExtra("auth_name",source);
             // This is the fragment's startActivity, so the fragment must be attached when a cell
             // is tapped.
-            startActivity(x);
+            startActivity(intent);
         }
     }
 

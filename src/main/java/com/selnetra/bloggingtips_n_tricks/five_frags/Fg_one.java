@@ -80,14 +80,14 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
         FirebaseDatabase.getInstance().getReference("Blogging/A_All_tips/"+name).
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot datas) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Emptied only when a result arrives, so two pending reads do not mix
                         // their tips.
                         home_list_tips.clear();
-                        for (DataSnapshot xy:datas.getChildren())
+                        for (DataSnapshot postSnapshot:dataSnapshot.getChildren())
                         {
-                            Tips_model users = xy.getValue(Tips_model.class);
-                            home_list_tips.add(users);
+                            Tips_model data = postSnapshot.getValue(Tips_model.class);
+                            home_list_tips.add(data);
                         }
                         // getContext() is null if the fragment has been detached by the time the
                         // result arrives.
@@ -110,14 +110,14 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
         FirebaseDatabase.getInstance().getReference("Blogging/New_Types/").
                 addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot datas) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Clearing inside the callback means the old types remain in the list
                         // until the new ones are ready.
                         feat_user_list.clear();
-                        for (DataSnapshot xy:datas.getChildren())
+                        for (DataSnapshot postSnapshot:dataSnapshot.getChildren())
                         {
-                            Category_model users = xy.getValue(Category_model.class);
-                            feat_user_list.add(users);
+                            Category_model data = postSnapshot.getValue(Category_model.class);
+                            feat_user_list.add(data);
                         }
                         feat_adapter = new type_Adapter(getContext(), feat_user_list);
                         feat_rec.setAdapter(feat_adapter);
@@ -125,9 +125,9 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) { }
                 });
-        LinearLayoutManager x2 = new LinearLayoutManager(getContext());
-        x2.setOrientation(RecyclerView.HORIZONTAL);
-        feat_rec.setLayoutManager(x2);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(RecyclerView.HORIZONTAL);
+        feat_rec.setLayoutManager(manager);
         feat_rec.setAdapter(feat_adapter);
     }
     /**
@@ -139,9 +139,9 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
         private final Context context;
         private final List<Category_model> MainImageUploadInfoList;
 
-        type_Adapter(Context context2, List<Category_model> TempList) {
+        type_Adapter(Context context, List<Category_model> TempList) {
             MainImageUploadInfoList = TempList;
-            context = context2;
+            this.context = context;
         }
 
         @NonNull
@@ -215,9 +215,9 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
         private final Context context;
         private final List<Tips_model> MainImageUploadInfoList;
 
-        time_Adapter(Context context2, List<Tips_model> TempList) {
+        time_Adapter(Context context, List<Tips_model> TempList) {
             MainImageUploadInfoList = TempList;
-            context = context2;
+            this.context = context;
         }
 
         @NonNull
@@ -245,7 +245,7 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
                 public void onClick(View v)
                 {
                     // Source goes in as name and lands under "auth_name", the cover goes under
-                    // "crs", and the link is passed as source and lands under "link".
+                    // "crs", and the link lands under "link".
                     timePage(val.getTips_source(), val.getTips_title(), val.getShort_summery(), val.getTips_cover(),val.getTips_link());
                 }
             });
@@ -282,17 +282,17 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
             return pos;
         }
 
-        void timePage(String name, String title, String sub, String ic, String source)
+        void timePage(String name, String title, String sub, String ic, String link)
         {
-            Intent x = new Intent(context, Act_5_read_blog.class);
-            x.putExtra("auth_name",name);
-            x.putExtra("title",title);
-            x.putExtra("sum",sub);
-            x.putExtra("crs",ic);
-            x.putExtra("link",source);
+            Intent intent = new Intent(context, Act_5_read_blog.class);
+            intent.putExtra("auth_name",name);
+            intent.putExtra("title",title);
+            intent.putExtra("sum",sub);
+            intent.putExtra("crs",ic);
+            intent.putExtra("link",link);
             // This is the fragment's startActivity, so the fragment must be attached when a row is
             // tapped.
-            startActivity(x);
+            startActivity(intent);
         }
     }
 
@@ -302,12 +302,12 @@ public class Fg_one extends Fragment implements SwipeRefreshLayout.OnRefreshList
         // A fresh Random is created on every call.
         Random rand = new Random();
         // An alpha of 65 out of 255 is about 25% opaque, for example argb(65, 200, 40, 90).
-        int A = 65;
+        int alpha = 65;
         // nextInt(256) yields 0 to 255, the full range of a colour channel.
-        int R = rand.nextInt(256);
-        int G = rand.nextInt(256);
-        int B = rand.nextInt(256);
-        return Color.argb(A,R,G,B);
+        int red = rand.nextInt(256);
+        int green = rand.nextInt(256);
+        int blue = rand.nextInt(256);
+        return Color.argb(alpha,red,green,blue);
     }
 
     @Override
