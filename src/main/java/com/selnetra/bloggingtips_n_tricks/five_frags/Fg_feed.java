@@ -45,7 +45,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     private RecyclerView.Adapter adapt_list , feat_adapter;
     private final List<Tips_model> home_list_tips = new ArrayList<>();
     private final List<Tips_model> feat_user_list = new ArrayList<>();
-    private RecyclerView feat_rec, blog_type_rec;
+    private RecyclerView rec_tips, blog_type_rec;
     private SwipeRefreshLayout swipeLayout;
     /**
      * Path of the category whose tips are shown, set when its read returns. update_post_details
@@ -91,7 +91,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                 // A new adapter is created per load, which resets its lastPosition.
                 adapt_list = new Fg_feed.time_Adapter(getContext(),home_list_tips);
 
-                feat_rec.setAdapter(adapt_list);
+                rec_tips.setAdapter(adapt_list);
 
             }
 
@@ -103,8 +103,8 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         });
         // Runs before the callback. adapt_list is still null on the first call, or holds the
         // previous adapter, until the callback sets the new one.
-        feat_rec.setLayoutManager(new LinearLayoutManager(getContext()));
-        feat_rec.setAdapter(adapt_list);
+        rec_tips.setLayoutManager(new LinearLayoutManager(getContext()));
+        rec_tips.setAdapter(adapt_list);
 
     }
     /**
@@ -345,7 +345,7 @@ public class Fg_feed extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         // timeline_method sets the indicator again, and its callback clears it.
         swipeLayout.setRefreshing(true);
 
-        feat_rec = view.findViewById(R.id.hm_rec_2);
+        rec_tips = view.findViewById(R.id.hm_rec_2);
         blog_type_rec = view.findViewById(R.id.hm_rec_1);
         // "Food" is the category loaded first.
         timeline_method("Food");

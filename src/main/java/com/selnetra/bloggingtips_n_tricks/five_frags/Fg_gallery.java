@@ -42,7 +42,7 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
      */
     private RecyclerView.Adapter feat_adapter, adapt_list;
     private SwipeRefreshLayout swipeLayout;
-    private RecyclerView feat_rec, blog_type_rec;
+    private RecyclerView rec_tips, blog_type_rec;
     /**
      * The category requested last, which a refresh reloads.
      */
@@ -67,7 +67,7 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
         // The spinner stays on until the first grid query delivers its result.
         swipeLayout.setRefreshing(true);
 
-        feat_rec = view.findViewById(R.id.hm_rec_2);
+        rec_tips = view.findViewById(R.id.hm_rec_2);
         blog_type_rec = view.findViewById(R.id.hm_rec_1);
 
         // Both queries run independently, so either list may fill first.
@@ -98,7 +98,7 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
                 // arrives.
                 swipeLayout.setRefreshing(false);
                 adapt_list = new Fg_gallery.time_Adapter(getContext(), home_list_tips);
-                feat_rec.setAdapter(adapt_list);
+                rec_tips.setAdapter(adapt_list);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
@@ -106,10 +106,10 @@ public class Fg_gallery extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         });
 
-        feat_rec.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        rec_tips.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // On the first call adapt_list is still null, so the grid has no adapter until
         // onDataChange builds one; later calls reattach the previous adapter until then.
-        feat_rec.setAdapter(adapt_list);
+        rec_tips.setAdapter(adapt_list);
     }
 
     private void type_method()
