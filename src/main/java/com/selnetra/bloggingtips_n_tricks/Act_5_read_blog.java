@@ -321,7 +321,7 @@ public class Act_5_read_blog extends AppCompatActivity implements View.OnClickLi
         // frameLayout must be assigned before refreshAd, because the ad callback adds the ad view
         // to it.
         frameLayout = findViewById(R.id.ad_holder2);
-        MobileAds.initialize(getApplicationContext(), Utils.getFinal_page());
+        MobileAds.initialize(getApplicationContext(), Utils.getApp_id());
         refreshAd();
     }
 

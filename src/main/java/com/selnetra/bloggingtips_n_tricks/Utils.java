@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 public final class Utils {
 
     private static final String demo_id = "ca-app-pub-0000000000000000/0000000000";
-    private static final String final_page = "ca-app-pub-0000000000000000~0000000000";
+    private static final String app_id = "ca-app-pub-0000000000000000~0000000000";
     /**
      * bks and colors are paired by index. The selected row uses bks[0] with colors[1], and other
      * rows use bks[1] with colors[0]. Reordering either array swaps the highlight everywhere.
@@ -40,8 +40,8 @@ public final class Utils {
         return demo_id;
     }
 
-    public static String getFinal_page() {
-        return final_page;
+    public static String getApp_id() {
+        return app_id;
     }
 
     /**
